@@ -93,7 +93,8 @@ public class MainActivityTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
-    // Pulls the page down as a user would, then lets the 2000 ms pass
+    // What a pull-down does (Robolectric skips the spinner animation that calls the listener),
+    // then the 2000 ms pass
     static void swipe(View page) throws Exception {
         SwipeRefreshLayout layout = page.findViewById(R.id.swipeRefreshLayout);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
