@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,14 +95,18 @@ public class MainActivityTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
-    // What a pull-down does (Robolectric skips the spinner animation that calls the listener),
-    // then the 2000 ms pass
-    static void swipe(View page) throws Exception {
+    // What a pull-down does (Robolectric skips the spinner animation that calls the listener)
+    static SwipeRefreshLayout pull(View page) throws Exception {
         SwipeRefreshLayout layout = page.findViewById(R.id.swipeRefreshLayout);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         layout.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        return layout;
+    }
+
+    static void swipe(View page) throws Exception {
+        SwipeRefreshLayout layout = pull(page);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999));
         assertTrue(layout.isRefreshing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
@@ -159,18 +165,26 @@ public class MainActivityTest {
 
     @Test
     public void swipeReloadsAfterTheDelayOrShowsTheDialogOffline() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View page = page(activity, 0);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        View page = page(controller.get(), 0);
         RecyclerView list = page.findViewById(R.id.recyclerView1);
         waitFor(() -> rows(list, 2));
+        LifecycleRegistry lifecycle = (LifecycleRegistry) controller.get().getLifecycle();
+        int observers = lifecycle.getObserverCount();
 
         Common.Init_Country = "eg";
         swipe(page);
         waitFor(() -> rows(list, 2) && text(list, 0, R.id.title).equals("Cairo opens new metro line"));
+        assertEquals(observers, lifecycle.getObserverCount());
 
         goOffline();
         swipe(page);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        // Leaving within the 2000 ms
+        pull(page);
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
     }
 
     @Test

@@ -19,7 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start, not a test: runs the news stand-in on port 8080, where Common.Base_Url points,
  * launches MainActivity and prints the text that each page shows.
- * Run: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {

@@ -71,8 +71,10 @@ public class EntertainmentFragment extends Fragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The connection is checked only after the 2000 ms delay. A detached
-                        // fragment makes requireNonNull throw here.
+                        // The view and connection are checked only after the 2000 ms delay.
+                        if (getView() == null) {
+                            return;
+                        }
                         if (!Common.isConnectedToInternet(Objects.requireNonNull(getActivity()))) {
                           Common.NoInternetDialog(getActivity());
                           swipeRefreshLayout.setRefreshing(false);
@@ -96,9 +98,9 @@ public class EntertainmentFragment extends Fragment {
 
         recyclerView.setAdapter(articleAdapter);
         ArticleViewModel articleViewModel = ViewModelProviders.of(EntertainmentFragment.this).get(ArticleViewModel.class);
-        // The activity owns this observation, so it outlives this fragment's view.
+        // The view owns this observation, so it ends with the view.
         articleViewModel.LoadArticle_data(getActivity(), Common.Init_Country, Common.Entertainment)
-                .observe(Objects.requireNonNull(getActivity()), this::onChanged);
+                .observe(getViewLifecycleOwner(), this::onChanged);
 
     }
 

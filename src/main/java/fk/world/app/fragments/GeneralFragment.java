@@ -74,6 +74,9 @@ public class GeneralFragment extends Fragment {
                     public void run() {
                         // Runs 2000 ms after the swipe. The spinner is cleared on both branches or
                         // it would keep spinning.
+                        if (getView() == null) {
+                            return;
+                        }
                         if (!Common.isConnectedToInternet(Objects.requireNonNull(getActivity()))){
                             Common.NoInternetDialog(getActivity());
                             swipeRefreshLayout.setRefreshing(false);
@@ -97,9 +100,9 @@ public class GeneralFragment extends Fragment {
 
         recyclerView.setAdapter(articleAdapter);
         ArticleViewModel articleViewModel = ViewModelProviders.of(GeneralFragment.this).get(ArticleViewModel.class);
-        // Observed with the activity as owner, so delivery continues after this view is destroyed.
+        // Observed with the view as owner, so delivery stops once it is destroyed.
         articleViewModel.LoadArticle_data(getActivity(), Common.Init_Country, Common.General)
-                .observe(Objects.requireNonNull(getActivity()), this::onChanged);
+                .observe(getViewLifecycleOwner(), this::onChanged);
 
     }
 

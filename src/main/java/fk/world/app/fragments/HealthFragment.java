@@ -69,8 +69,10 @@ public class HealthFragment extends Fragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Checked after the 2000 ms delay. The fragment must still be attached, or
-                        // requireNonNull throws.
+                        // Checked after the 2000 ms delay, while the view still stands.
+                        if (getView() == null) {
+                            return;
+                        }
                         if (!Common.isConnectedToInternet(Objects.requireNonNull(getActivity()))){
                             Common.NoInternetDialog(getActivity());
                             swipeRefreshLayout.setRefreshing(false);
@@ -95,9 +97,9 @@ public class HealthFragment extends Fragment {
 
         recyclerView.setAdapter(articleAdapter);
         ArticleViewModel articleViewModel = ViewModelProviders.of(HealthFragment.this).get(ArticleViewModel.class);
-        // The activity is the lifecycle owner, so the observer is not removed with this view.
+        // The view is the lifecycle owner, so the observer is removed with it.
         articleViewModel.LoadArticle_data(getActivity(), Common.Init_Country, Common.Health)
-                .observe(Objects.requireNonNull(getActivity()), this::onChanged);
+                .observe(getViewLifecycleOwner(), this::onChanged);
 
     }
 

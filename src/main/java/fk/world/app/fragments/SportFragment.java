@@ -70,8 +70,10 @@ public class SportFragment extends Fragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Evaluated 2000 ms after the swipe. A detached fragment makes
-                        // getActivity() null and requireNonNull throws.
+                        // Evaluated 2000 ms after the swipe, if the view still stands.
+                        if (getView() == null) {
+                            return;
+                        }
                         if (!Common.isConnectedToInternet(Objects.requireNonNull(getActivity()))) {
                             Common.NoInternetDialog(getActivity());
                             swipeRefreshLayout.setRefreshing(false);
@@ -95,9 +97,9 @@ public class SportFragment extends Fragment {
 
         recyclerView.setAdapter(articleAdapter);
         ArticleViewModel articleViewModel = ViewModelProviders.of(SportFragment.this).get(ArticleViewModel.class);
-        // The activity is the owner, so this observer survives the view's destruction.
+        // The view is the owner, so this observer ends with it.
         articleViewModel.LoadArticle_data(getActivity(), Common.Init_Country, Common.Sport)
-                .observe(Objects.requireNonNull(getActivity()), this::onChanged);
+                .observe(getViewLifecycleOwner(), this::onChanged);
 
     }
 
